@@ -64,9 +64,7 @@ public class CropActivity extends Activity {
             mType = intent.getIntExtra(KEY_TYPE, TYPE_UNKNOWN);
             mWidth = intent.getIntExtra(KEY_WIDTH, -1);
             mHeight = intent.getIntExtra(KEY_HEIGHT, -1);
-            // The launchers other than selectImage never set this extra, so mImageName becomes
-            // null here for them and the default is lost.
-            mImageName = intent.getStringExtra(KEY_IAMGE_NAME);
+            if (intent.hasExtra(KEY_IAMGE_NAME)) mImageName = intent.getStringExtra(KEY_IAMGE_NAME);
 
             selectImage();
 

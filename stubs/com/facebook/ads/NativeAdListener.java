@@ -1,0 +1,6 @@
+/* Stand-in for the Audience Network SDK (com.facebook.ads, 6.x API): not a real ad service. */
+package com.facebook.ads;
+
+public interface NativeAdListener extends AdListener {
+    void onMediaDownloaded(Ad ad);
+}

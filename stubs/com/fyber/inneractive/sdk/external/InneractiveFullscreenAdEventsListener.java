@@ -1,0 +1,16 @@
+/* Stand-in for the Fyber Marketplace SDK (com.fyber.inneractive.sdk.external): not a real ad service. */
+package com.fyber.inneractive.sdk.external;
+
+public interface InneractiveFullscreenAdEventsListener {
+    void onAdImpression(InneractiveAdSpot adSpot);
+
+    void onAdClicked(InneractiveAdSpot adSpot);
+
+    void onAdWillOpenExternalApp(InneractiveAdSpot adSpot);
+
+    void onAdEnteredErrorState(InneractiveAdSpot adSpot, InneractiveUnitController.AdDisplayError adDisplayError);
+
+    void onAdDismissed(InneractiveAdSpot adSpot);
+
+    void onAdWillCloseInternalBrowser(InneractiveAdSpot adSpot);
+}
