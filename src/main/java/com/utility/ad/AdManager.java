@@ -20,6 +20,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiFunction;
 
 /**
  * The start of the ad library. The game calls it from its activity: onCreate with the ad config,
@@ -46,10 +47,6 @@ public class AdManager {
         void onDismiss(AbstractAd ad);
 
         void onFinishWithReward(AbstractAd ad);
-    }
-
-    private interface Parse<T> {
-        T parse(AdParser parser, JSONObject entry);
     }
 
     private static Context context;
@@ -96,12 +93,12 @@ public class AdManager {
      * Hands each entry to the parsers; the first that makes an ad of it wins, and an entry that
      * none takes is skipped.
      */
-    private static <T extends AbstractAd> List<T> parse(JSONArray entries, Parse<T> parse) {
+    private static <T extends AbstractAd> List<T> parse(JSONArray entries, BiFunction<AdParser, JSONObject, T> parse) {
         List<T> result = new ArrayList<>();
         for (int i = 0; entries != null && i < entries.length(); i++) {
             JSONObject entry = entries.optJSONObject(i);
             for (AdParser parser : parsers) {
-                T ad = entry == null ? null : parse.parse(parser, entry);
+                T ad = entry == null ? null : parse.apply(parser, entry);
                 if (ad != null) {
                     if (!result.contains(ad)) result.add(ad);
                     if (!ads.contains(ad)) ads.add(ad);
