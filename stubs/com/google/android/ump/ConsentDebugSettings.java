@@ -3,9 +3,6 @@ package com.google.android.ump;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class ConsentDebugSettings {
     public static final class DebugGeography {
         public static final int DEBUG_GEOGRAPHY_DISABLED = 0;
@@ -14,14 +11,15 @@ public class ConsentDebugSettings {
     }
 
     public static class Builder {
-        private final List<String> testDeviceHashedIds = new ArrayList<>();
         private int debugGeography = DebugGeography.DEBUG_GEOGRAPHY_DISABLED;
 
         public Builder(Context context) {
         }
 
+        /**
+         * The stand-in applies the debug geography on every device, so it keeps no test devices.
+         */
         public Builder addTestDeviceHashedId(String hashedId) {
-            testDeviceHashedIds.add(hashedId);
             return this;
         }
 
@@ -31,16 +29,14 @@ public class ConsentDebugSettings {
         }
 
         public ConsentDebugSettings build() {
-            return new ConsentDebugSettings(debugGeography, testDeviceHashedIds);
+            return new ConsentDebugSettings(debugGeography);
         }
     }
 
     private final int debugGeography;
-    private final List<String> testDeviceHashedIds;
 
-    private ConsentDebugSettings(int debugGeography, List<String> testDeviceHashedIds) {
+    private ConsentDebugSettings(int debugGeography) {
         this.debugGeography = debugGeography;
-        this.testDeviceHashedIds = testDeviceHashedIds;
     }
 
     public int getDebugGeography() {

@@ -3,11 +3,12 @@ package com.google.android.ump;
 
 public class ConsentRequestParameters {
     public static class Builder {
-        private boolean tagForUnderAgeOfConsent;
         private ConsentDebugSettings consentDebugSettings;
 
+        /**
+         * The stand-in's answer does not depend on the age tag.
+         */
         public Builder setTagForUnderAgeOfConsent(boolean tagForUnderAgeOfConsent) {
-            this.tagForUnderAgeOfConsent = tagForUnderAgeOfConsent;
             return this;
         }
 
@@ -17,15 +18,13 @@ public class ConsentRequestParameters {
         }
 
         public ConsentRequestParameters build() {
-            return new ConsentRequestParameters(tagForUnderAgeOfConsent, consentDebugSettings);
+            return new ConsentRequestParameters(consentDebugSettings);
         }
     }
 
-    private final boolean tagForUnderAgeOfConsent;
     private final ConsentDebugSettings consentDebugSettings;
 
-    private ConsentRequestParameters(boolean tagForUnderAgeOfConsent, ConsentDebugSettings consentDebugSettings) {
-        this.tagForUnderAgeOfConsent = tagForUnderAgeOfConsent;
+    private ConsentRequestParameters(ConsentDebugSettings consentDebugSettings) {
         this.consentDebugSettings = consentDebugSettings;
     }
 

@@ -7,12 +7,13 @@ import android.app.Activity;
  * The fullscreen controller: a show reports what a user's full view of the ad gives.
  */
 public class InneractiveFullscreenUnitController extends InneractiveUnitController {
-    private InneractiveFullscreenVideoContentController contentController;
     private InneractiveFullscreenAdEventsListener eventsListener;
     private InneractiveFullScreenAdRewardedListener rewardedListener;
 
+    /**
+     * The stand-in's ads have no content to play, so the controller is not kept.
+     */
     public void addContentController(InneractiveFullscreenVideoContentController controller) {
-        contentController = controller;
     }
 
     public void setEventsListener(InneractiveFullscreenAdEventsListener listener) {
