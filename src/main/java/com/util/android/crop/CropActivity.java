@@ -66,7 +66,8 @@ public class CropActivity extends Activity {
             mHeight = intent.getIntExtra(KEY_HEIGHT, -1);
             if (intent.hasExtra(KEY_IAMGE_NAME)) mImageName = intent.getStringExtra(KEY_IAMGE_NAME);
 
-            selectImage();
+            // A recreated activity gets the pending pick's result, so it asks for no new one.
+            if (savedInstanceState == null) selectImage();
 
 
         }
@@ -114,8 +115,7 @@ public class CropActivity extends Activity {
     private void selectImage() {
         Log.d("unity-android", "selectImage");
 
-        // Requests the picker on each onCreate, so recreating the activity starts a new pick.
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(intent, REQUEST_CODE_SELECT_IMAGE);
     }
 

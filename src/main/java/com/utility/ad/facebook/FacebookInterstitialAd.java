@@ -122,6 +122,7 @@ public class FacebookInterstitialAd extends RetryableInterstitialAd {
     @Override
     public void onDestroy(Activity act) {
         super.onDestroy(act);
+        handler.removeCallbacks(reloadTask);
         interstitialAd.destroy();
     }
 }

@@ -116,6 +116,7 @@ public class FacebookRewardedAd extends RetryableRewardedAd {
     @Override
     public void onDestroy(Activity act) {
         super.onDestroy(act);
+        handler.removeCallbacks(reloadTask);
         rewardedAd.destroy();
     }
 

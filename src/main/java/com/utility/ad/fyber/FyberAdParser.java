@@ -15,8 +15,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parser for "fyber" configs; it initializes the SDK at most once per parser instance, using the
- * app id from the network config.
+ * Parser for "fyber" configs; it initializes the SDK once until it destroys it, using the app id
+ * from the network config.
  */
 public class FyberAdParser extends AdParser {
     private String appId;
@@ -29,13 +29,13 @@ public class FyberAdParser extends AdParser {
             // configured.
             appId = config.optString("appid");
         }
-        // The initialized flag is set even when MAX mediation skips initialization, so onDestroy
-        // will still call destroy in that case.
+        // The initialized flag is set only when this parser initializes the SDK, so onDestroy
+        // leaves an SDK that MAX mediation owns alone.
         if (!initialized && appId != null && !appId.isEmpty()) {
-            initialized = true;
             if (AdManager.isUseMaxMediation()) {
                 CULogUtil.d("skip fyber initialize when use Max Mediation");
             } else {
+                initialized = true;
                 CULogUtil.d("Intialize Fyber with appid: " + appId);
                 InneractiveAdManager.initialize(context, appId);
             }
@@ -75,6 +75,7 @@ public class FyberAdParser extends AdParser {
     public void onDestroy(Activity act) {
         if(initialized) {
             InneractiveAdManager.destroy();
+            initialized = false;
         }
     }
 

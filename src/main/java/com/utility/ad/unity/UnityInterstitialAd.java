@@ -56,10 +56,10 @@ public class UnityInterstitialAd extends RetryableInterstitialAd {
 
     @Override
     public boolean show() {
-        // activityRef is only set in onResume, so it is null if show() runs before any resume.
-        if (isLoaded() && activityRef.get() != null) {
+        // activityRef is only set in onResume, so show() fails if it runs before any resume.
+        // onShow comes from the SDK's start callback in UnityAdParser.
+        if (isLoaded() && activityRef != null && activityRef.get() != null) {
             UnityAds.show(activityRef.get(), placementId);
-            onShow(this, getDescription(), getID());
             return true;
         }
 

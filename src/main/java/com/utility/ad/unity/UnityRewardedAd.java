@@ -54,10 +54,8 @@ public class UnityRewardedAd extends RetryableRewardedAd {
     @Override
     public boolean show() {
         if (isLoaded() && activityRef != null && activityRef.get() != null) {
+            // onShow comes from the SDK's start callback in UnityAdParser.
             UnityAds.show(activityRef.get(), placementId);
-            // onShow is reported here, and again by the SDK's start callback in UnityAdParser, so
-            // listeners may see it twice.
-            onShow(this, getDescription(), getID());
             return true;
         }
 

@@ -59,12 +59,18 @@ public class FyberAdParserTest {
 
         AdManager.onDestroy(ads.activity);
         assertFalse(InneractiveAdManager.wasInitialized());
+        parser.onDestroy(ads.activity);
+        parser.onCreate(ads.activity);
+        assertTrue(InneractiveAdManager.wasInitialized());
     }
 
     @Test
     public void skipsTheSdkUnderMaxMediationOrWithoutAnAppId() throws Exception {
-        AdTestSupport.start("{\"max_mediation\": true, \"networks\": {\"fyber\": {\"appid\": \"app-1\"}}}");
+        AdTestSupport ads = AdTestSupport.start("{\"max_mediation\": true, \"networks\": {\"fyber\": {\"appid\": \"app-1\"}}}");
         assertEquals(Arrays.asList("skip fyber initialize when use Max Mediation"), logs());
+        InneractiveAdManager.initialize(ads.activity, "mediation");
+        AdManager.onDestroy(ads.activity);
+        assertTrue(InneractiveAdManager.wasInitialized());
         ShadowLog.clear();
         AdTestSupport.start("{\"networks\": {\"fyber\": {}}}");
         AdTestSupport.start("{}");

@@ -54,14 +54,15 @@ public class UnityAdParserTest {
                 + " \"rewarded\": [{\"type\": \"unity\", \"gameid\": \"g1\", \"placeid\": \"u-reward\"}]}");
         idle();
         assertFalse(AdManager.showRewarded());
+        assertFalse(AdManager.showInterstitial());
         AdManager.onResume(ads.activity);
         assertTrue(AdManager.showInterstitial());
         idle();
         assertTrue(AdManager.showRewarded());
         idle();
         assertEquals(Arrays.asList("loaded unity u-inter", "loaded unity u-reward",
-                "shown unity u-inter", "shown unity u-inter", "dismissed unity u-inter", "loaded unity u-inter",
-                "shown unity u-reward", "shown unity u-reward", "rewarded unity u-reward",
+                "shown unity u-inter", "dismissed unity u-inter", "loaded unity u-inter",
+                "shown unity u-reward", "rewarded unity u-reward",
                 "dismissed unity u-reward", "loaded unity u-reward"), ads.events);
     }
 
