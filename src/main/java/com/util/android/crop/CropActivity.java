@@ -31,7 +31,7 @@ public class CropActivity extends Activity {
     private static final String KEY_HEIGHT = "KEY_HEIGHT";
     private static final String KEY_GAME_OBJECT_NAME = "KEY_GAME_OBJECT_NAME";
     private static final String KEY_CALLBACK_METHOD_NAME = "KEY_CALLBACK_METHOD_NAME";
-    private static final String KEY_IAMGE_NAME = "KEY_IAMGE_NAME";
+    private static final String KEY_IMAGE_NAME = "KEY_IMAGE_NAME";
 
     private static final int REQUEST_CODE_GAME_BG = 100;
     private static final int REQUEST_CODE_CARD_BACK = 101;
@@ -64,7 +64,7 @@ public class CropActivity extends Activity {
             mType = intent.getIntExtra(KEY_TYPE, TYPE_UNKNOWN);
             mWidth = intent.getIntExtra(KEY_WIDTH, -1);
             mHeight = intent.getIntExtra(KEY_HEIGHT, -1);
-            if (intent.hasExtra(KEY_IAMGE_NAME)) mImageName = intent.getStringExtra(KEY_IAMGE_NAME);
+            if (intent.hasExtra(KEY_IMAGE_NAME)) mImageName = intent.getStringExtra(KEY_IMAGE_NAME);
 
             // A recreated activity gets the pending pick's result, so it asks for no new one.
             if (savedInstanceState == null) selectImage();
@@ -103,7 +103,7 @@ public class CropActivity extends Activity {
         intent.putExtra(KEY_TYPE, TYPE_CARD_BACK);
         intent.putExtra(KEY_WIDTH, width);
         intent.putExtra(KEY_HEIGHT, height);
-        intent.putExtra(KEY_IAMGE_NAME, imageName);
+        intent.putExtra(KEY_IMAGE_NAME, imageName);
         // Stored before the activity starts, so it is in place when saveImage runs.
         mCropListener = listener;
         context.startActivity(intent);
@@ -208,9 +208,9 @@ public class CropActivity extends Activity {
             // A target of 0 gives Infinity here, and Math.round maps that to Integer.MAX_VALUE; a
             // negative target, such as -1 when no size was sent, gives a negative value. In both
             // cases the min may not be a usable size.
-            int halfHeight = Math.round((float) height / (float) outHeight);
-            int halfWidth = Math.round((float) width / (float) outWidth);
-            inSampleSize = Math.min(halfHeight, halfWidth);
+            int heightRatio = Math.round((float) height / (float) outHeight);
+            int widthRatio = Math.round((float) width / (float) outWidth);
+            inSampleSize = Math.min(heightRatio, widthRatio);
         }
 
         return inSampleSize;
@@ -240,7 +240,7 @@ public class CropActivity extends Activity {
         Bitmap borderBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.border, options);
         Bitmap maskBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.mask, options);
 
-        Rect srcBorer = new Rect(0, 0, borderBitmap.getWidth(), borderBitmap.getHeight());
+        Rect srcBorder = new Rect(0, 0, borderBitmap.getWidth(), borderBitmap.getHeight());
 
         Rect srcRect = new Rect(0, 0, srcBitmap.getWidth(), srcBitmap.getHeight());
 
@@ -250,11 +250,11 @@ public class CropActivity extends Activity {
 
         Canvas canvas = new Canvas(dstBitmap);
 
-        canvas.drawBitmap(borderBitmap, srcBorer, dstRect, paint);
+        canvas.drawBitmap(borderBitmap, srcBorder, dstRect, paint);
 
         // Draw the mask in its own layer, then keep only the source image where the mask is opaque
         int layerId = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), paint, Canvas.ALL_SAVE_FLAG);
-        canvas.drawBitmap(maskBitmap, srcBorer, dstRect, paint);
+        canvas.drawBitmap(maskBitmap, srcBorder, dstRect, paint);
         paint.setXfermode(xfermode);
 
         canvas.drawBitmap(srcBitmap, srcRect, maskRect, paint);
