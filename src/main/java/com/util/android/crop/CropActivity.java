@@ -40,7 +40,7 @@ public class CropActivity extends Activity {
     private static final int TYPE_CARD_BACK = 1;
 
     private static final int REQUEST_CODE_SELECT_IMAGE = 200;
-    private static final int REQUEST_CODE_CROP_IMAGE = 6709;
+    private static final int REQUEST_CODE_CROP_IMAGE = Crop.REQUEST_CROP;
 
     private String mGameObjectName = "themedialog";
     private String mCallbackMethodName = "SelectCustomImageFinished";
@@ -155,12 +155,9 @@ public class CropActivity extends Activity {
         InputStream in = null;
         Bitmap sampledBitmap = null;
         try {
-            int width = outWidth;
-            int height = outHeight;
-
             // The image is read twice: first to get its bounds, then through a new stream to
             // decode it, because the first stream is used up.
-            int sampleSize = calculateBitmapSampleSize(uri, width, height);
+            int sampleSize = calculateBitmapSampleSize(uri, outWidth, outHeight);
             in = getContentResolver().openInputStream(uri);
 
             // Decode bitmap at inSampleSize
@@ -226,10 +223,8 @@ public class CropActivity extends Activity {
         // a 14-pixel margin on each side horizontally.
         int marginX = 28 / 2;
         int marginY = 10;
-        int paddingW = 132;
-        int paddingH = 190;
-        int imageW = paddingW;
-        int imageH = paddingH;
+        int imageW = 132;
+        int imageH = 190;
         RectF maskRect = new RectF(marginX, marginY, marginX + imageW, marginY + imageH);
 
         BitmapFactory.Options options = new BitmapFactory.Options();

@@ -81,7 +81,7 @@ public class FyberBannerAd extends AutoRefreshAdView {
         backupSpot.addUnitController(controller2);
 
         backupSpot.setRequestListener(requestListener);
-        container = (new FrameLayout(context));
+        container = new FrameLayout(context);
 
         this.placementId = placementId;
     }

@@ -32,7 +32,7 @@ public class FyberInterstitialAd extends RetryableInterstitialAd {
         }
 
         @Override
-        public void onInneractiveFailedAdRequest(com.fyber.inneractive.sdk.external.InneractiveAdSpot inneractiveAdSpot, InneractiveErrorCode inneractiveErrorCode) {
+        public void onInneractiveFailedAdRequest(InneractiveAdSpot inneractiveAdSpot, InneractiveErrorCode inneractiveErrorCode) {
             onFailure(FyberInterstitialAd.this);
         }
     };
